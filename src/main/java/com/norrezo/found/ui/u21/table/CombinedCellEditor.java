@@ -1,0 +1,45 @@
+package com.norrezo.found.ui.u21.table;
+
+import org.eclipse.jface.viewers.CellEditor;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+
+/**
+ * Cell editor that always uses the combo editor's control and value. The text editor only receives
+ * some values.
+ */
+public class CombinedCellEditor extends CellEditor {
+
+	private ValueComboCellEditor comboEditor;
+	private ValueTextCellEditor textEditor;
+
+	public CombinedCellEditor(ValueComboCellEditor comboEditor, ValueTextCellEditor textEditor) {
+		this.comboEditor = comboEditor;
+		this.textEditor = textEditor;
+	}
+
+	protected Control createControl(Composite parent) {
+		return comboEditor.getControl();
+	}
+
+	protected Object doGetValue() {
+		return comboEditor.doGetValue();
+	}
+
+	protected void doSetFocus() {
+		comboEditor.doSetFocus();
+	}
+
+	protected void doSetValue(Object value) {
+		// Integer values and the strings "Yes" or "No" go to the combo editor. Other strings go to
+		// the text editor, and other types are ignored.
+		if (value instanceof Integer) {
+			comboEditor.doSetValue(value);
+		} else if (value instanceof String) {
+			if ("Yes".equals((String) value) || "No".equals((String) value))
+				comboEditor.doSetValue(value);
+			else
+				textEditor.doSetValue(value);
+		}
+	}
+}
