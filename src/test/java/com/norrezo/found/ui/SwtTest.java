@@ -1,0 +1,93 @@
+package com.norrezo.found.ui;
+
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Widget;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+
+/** Base of the UI tests: one display, a fresh open shell per test, event pumping. */
+public abstract class SwtTest {
+
+	protected Display display;
+	protected Shell shell;
+
+	@BeforeEach
+	void openShell() {
+		display = Display.getDefault();
+		shell = new Shell(display);
+		shell.setSize(900, 600);
+		shell.open();
+	}
+
+	@AfterEach
+	void closeShells() {
+		for (Shell s : display.getShells())
+			s.dispose();
+		pump();
+	}
+
+	protected void pump() {
+		while (display.readAndDispatch()) {
+		}
+	}
+
+	/** Runs the event loop until the condition holds, at most 10 seconds. */
+	protected void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out");
+			if (!display.readAndDispatch())
+				sleep(10);
+		}
+	}
+
+	protected static void sleep(int ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** The first control under root (root included) of the type that matches. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Control> T find(Control root, Class<T> type, Predicate<T> match) {
+		if (type.isInstance(root) && match.test((T) root))
+			return (T) root;
+		if (root instanceof Composite)
+			for (Control child : ((Composite) root).getChildren()) {
+				T found = find(child, type, match);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	protected static void select(Widget widget) {
+		widget.notifyListeners(org.eclipse.swt.SWT.Selection, new Event());
+	}
+
+	/** Presses and releases a key through the window system, as a user would type it. */
+	protected void type(char character, int keyCode) {
+		for (int type : new int[] { org.eclipse.swt.SWT.KeyDown, org.eclipse.swt.SWT.KeyUp }) {
+			Event e = new Event();
+			e.type = type;
+			e.character = character;
+			e.keyCode = keyCode;
+			display.post(e);
+		}
+	}
+
+	protected void typeText(String text) {
+		for (char c : text.toCharArray())
+			type(c, 0);
+	}
+}

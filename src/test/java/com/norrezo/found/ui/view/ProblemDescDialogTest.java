@@ -1,0 +1,47 @@
+package com.norrezo.found.ui.view;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.norrezo.found.ui.SwtTest;
+
+class ProblemDescDialogTest extends SwtTest {
+
+	@TempDir
+	Path dir;
+
+	@Test
+	void savesTextToChosenFileAndStaysOpenOnCancel() throws Exception {
+		Path target = dir.resolve("report.txt");
+		Files.writeString(target, "旧内容\n");
+		ProblemDescDialog dialog = new ProblemDescDialog(shell, "问题详细列表", "详细信息");
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		Button save = find(dialog.getShell(), Button.class, b -> "保存到文本".equals(b.getText()));
+
+		// the user cancels the file chooser
+		display.timerExec(1500, () -> type(SWT.ESC, SWT.ESC));
+		select(save);
+		assertFalse(dialog.getShell() == null || dialog.getShell().isDisposed());
+
+		// the user types the path without ".txt" and presses Enter
+		display.timerExec(1500, () -> {
+			typeText(dir.resolve("report").toString());
+			type(SWT.CR, SWT.CR);
+		});
+		select(save);
+		assertTrue(dialog.getShell() == null);
+		assertEquals("旧内容\n详细信息", Files.readString(target));
+		assertEquals(1, new File(dir.toString()).list().length);
+	}
+}
