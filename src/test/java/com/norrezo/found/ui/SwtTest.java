@@ -1,12 +1,15 @@
 package com.norrezo.found.ui;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Widget;
 import org.junit.jupiter.api.AfterEach;
@@ -69,6 +72,46 @@ public abstract class SwtTest {
 					return found;
 			}
 		return null;
+	}
+
+	/** When a visible shell with this title opens, runs the action on it from the event loop. */
+	protected void whenShellOpens(String title, Consumer<Shell> action) {
+		display.timerExec(50, new Runnable() {
+			public void run() {
+				for (Shell s : display.getShells())
+					if (s != shell && title.equals(s.getText()) && s.isVisible()) {
+						action.accept(s);
+						return;
+					}
+				display.timerExec(50, this);
+			}
+		});
+	}
+
+	protected static void press(Shell shell, String button) {
+		select(find(shell, Button.class, b -> button.equals(b.getText())));
+	}
+
+	/** The message of a message dialog. */
+	protected static String message(Shell shell) {
+		return find(shell, Label.class, l -> !l.getText().isEmpty()).getText();
+	}
+
+	protected static void key(Control control, int keyCode, int stateMask) {
+		Event e = new Event();
+		e.keyCode = keyCode;
+		e.character = (char) keyCode;
+		e.stateMask = stateMask;
+		control.notifyListeners(org.eclipse.swt.SWT.KeyDown, e);
+	}
+
+	protected static void mouse(Control control, int type, int button, int x, int y, int stateMask) {
+		Event e = new Event();
+		e.button = button;
+		e.x = x;
+		e.y = y;
+		e.stateMask = stateMask;
+		control.notifyListeners(type, e);
 	}
 
 	protected static void select(Widget widget) {
