@@ -4,6 +4,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -102,7 +103,7 @@ public abstract class SwtTest {
 		e.keyCode = keyCode;
 		e.character = (char) keyCode;
 		e.stateMask = stateMask;
-		control.notifyListeners(org.eclipse.swt.SWT.KeyDown, e);
+		control.notifyListeners(SWT.KeyDown, e);
 	}
 
 	protected static void mouse(Control control, int type, int button, int x, int y, int stateMask) {
@@ -115,22 +116,41 @@ public abstract class SwtTest {
 	}
 
 	protected static void select(Widget widget) {
-		widget.notifyListeners(org.eclipse.swt.SWT.Selection, new Event());
+		widget.notifyListeners(SWT.Selection, new Event());
 	}
 
 	/** Presses and releases a key through the window system, as a user would type it. */
 	protected void type(char character, int keyCode) {
-		for (int type : new int[] { org.eclipse.swt.SWT.KeyDown, org.eclipse.swt.SWT.KeyUp }) {
-			Event e = new Event();
-			e.type = type;
-			e.character = character;
-			e.keyCode = keyCode;
-			display.post(e);
-		}
+		post(SWT.KeyDown, keyCode, character);
+		post(SWT.KeyUp, keyCode, character);
+	}
+
+	private void post(int type, int keyCode, char character) {
+		Event e = new Event();
+		e.type = type;
+		e.character = character;
+		e.keyCode = keyCode;
+		display.post(e);
 	}
 
 	protected void typeText(String text) {
 		for (char c : text.toCharArray())
 			type(c, 0);
+	}
+
+	/** Answers the next native file chooser as a user would: types the path and Enter, or Escape. */
+	protected void answerFileChooser(String path) {
+		if (path == null) {
+			display.timerExec(1500, () -> type(SWT.ESC, SWT.ESC));
+			return;
+		}
+		// Ctrl+L opens the location field of an open dialog
+		display.timerExec(1500, () -> {
+			post(SWT.KeyDown, SWT.CTRL, '\0');
+			type('l', 0);
+			post(SWT.KeyUp, SWT.CTRL, '\0');
+		});
+		display.timerExec(2500, () -> typeText(path));
+		display.timerExec(3500, () -> type(SWT.CR, SWT.CR));
 	}
 }

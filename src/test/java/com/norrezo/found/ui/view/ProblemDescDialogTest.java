@@ -8,7 +8,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -29,16 +28,11 @@ class ProblemDescDialogTest extends SwtTest {
 		dialog.open();
 		Button save = find(dialog.getShell(), Button.class, b -> "保存到文本".equals(b.getText()));
 
-		// the user cancels the file chooser
-		display.timerExec(1500, () -> type(SWT.ESC, SWT.ESC));
+		answerFileChooser(null);
 		select(save);
 		assertFalse(dialog.getShell() == null || dialog.getShell().isDisposed());
 
-		// the user types the path without ".txt" and presses Enter
-		display.timerExec(1500, () -> {
-			typeText(dir.resolve("report").toString());
-			type(SWT.CR, SWT.CR);
-		});
+		answerFileChooser(dir.resolve("report").toString());
 		select(save);
 		assertTrue(dialog.getShell() == null);
 		assertEquals("旧内容\n详细信息", Files.readString(target));

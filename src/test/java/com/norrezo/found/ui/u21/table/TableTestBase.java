@@ -19,7 +19,7 @@ import com.norrezo.found.ui.SwtTest;
 import de.kupzog.ktable.KTable;
 
 /** Helpers for the table tests: a BtnTable over a RowModel, clicks on cells, the clipboard. */
-abstract class TableTestBase extends SwtTest {
+public abstract class TableTestBase extends SwtTest {
 
 	protected BtnTable btnTable(RowModel model, boolean excel, boolean cellSelection) {
 		BtnTable table = new BtnTable(shell, model, excel, cellSelection, true) {
