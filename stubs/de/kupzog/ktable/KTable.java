@@ -91,6 +91,8 @@ public class KTable extends Canvas {
 			}
 		});
 		addListener(SWT.MouseHover, e -> {
+			if (m_Model == null)
+				return;
 			Point cell = getCellForCoordinates(e.x, e.y);
 			String tip = cell.x < 0 ? null : m_Model.getTooltipAt(cell.x, cell.y);
 			setToolTipText(tip == null || tip.isEmpty() ? m_nativTooltip : tip);

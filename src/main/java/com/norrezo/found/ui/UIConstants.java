@@ -12,7 +12,7 @@ public class UIConstants {
 	public static final Color WHITE = Display.getDefault().getSystemColor(SWT.COLOR_WHITE);
 	public static final Color PANEL_BACK = Display.getDefault().getSystemColor(SWT.COLOR_WIDGET_BACKGROUND);
 	/** 表格奇数行的底色 */
-	public static final Color ROW_BACK = new Color(235, 242, 250);
+	private static final Color ROW_BACK = new Color(235, 242, 250);
 
 	private UIConstants() {
 	}

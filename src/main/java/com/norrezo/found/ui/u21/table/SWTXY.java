@@ -15,10 +15,10 @@ import org.eclipse.swt.graphics.Rectangle;
  */
 public class SWTXY {
 
-	public static final int ALIGN_LEFT = 0x01;
-	public static final int ALIGN_RIGHT = 0x02;
-	public static final int ALIGN_TOP = 0x10;
-	public static final int ALIGN_BOTTOM = 0x20;
+	private static final int ALIGN_LEFT = 0x01;
+	private static final int ALIGN_RIGHT = 0x02;
+	private static final int ALIGN_TOP = 0x10;
+	private static final int ALIGN_BOTTOM = 0x20;
 
 	private static final Map<String, Point> extents = new HashMap<String, Point>();
 

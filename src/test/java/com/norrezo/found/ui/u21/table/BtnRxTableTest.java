@@ -12,6 +12,7 @@ import org.eclipse.swt.dnd.TextTransfer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.norrezo.found.ui.example.Example.Task;
 import com.norrezo.found.ui.model.Field;
 import com.norrezo.found.ui.model.IField;
 import com.norrezo.found.ui.model.TableConfig;
@@ -20,38 +21,17 @@ import com.norrezo.found.ui.table.RKTable;
 
 class BtnRxTableTest extends TableTestBase {
 
-	public static class Item {
-		private String name = "";
-		private int count;
-
-		public String getName() {
-			return name;
-		}
-
-		public void setName(String name) {
-			this.name = name;
-		}
-
-		public int getCount() {
-			return count;
-		}
-
-		public void setCount(int count) {
-			this.count = count;
-		}
-	}
-
 	private static List<String> names(RKTable table) {
 		List<String> names = new ArrayList<String>();
 		for (Object item : table.getInput())
-			names.add(((Item) item).getName() + ((Item) item).getCount());
+			names.add(((Task) item).getName() + ((Task) item).getHours());
 		return names;
 	}
 
 	@Test
 	void buttonsAndMenuActOnRows(@TempDir Path dir) throws Exception {
-		TableConfig config = new TableConfig(Item.class,
-				List.<IField>of(new Field("name", "名称", 100, true), new Field("count", "数量", 60, true)));
+		TableConfig config = new TableConfig(Task.class,
+				List.<IField>of(new Field("name", "名称", 100, true), new Field("hours", "工时", 60, true)));
 		RKTable rt = new BtnRxTable(shell, BtnRxTable.BTS_BASE | BtnRxTable.BT_EXPORT, config).getRtable();
 		DefaultKTable table = rt.getTable();
 		shell.layout();
@@ -75,7 +55,7 @@ class BtnRxTableTest extends TableTestBase {
 		Path csv = dir.resolve("items.csv");
 		answerFileChooser(dir.resolve("items").toString());
 		press(shell, "导出");
-		assertEquals("名称,数量\na,1\nc,3\nb,2\n", Files.readString(csv));
+		assertEquals("名称,工时\na,1\nc,3\nb,2\n", Files.readString(csv));
 		answerFileChooser(csv.toString());
 		press(shell, "导入");
 		assertEquals(List.of("a1", "c3", "b2", "a1", "c3", "b2"), names(rt));
