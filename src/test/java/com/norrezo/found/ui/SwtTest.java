@@ -141,16 +141,16 @@ public abstract class SwtTest {
 	/** Answers the next native file chooser as a user would: types the path and Enter, or Escape. */
 	protected void answerFileChooser(String path) {
 		if (path == null) {
-			display.timerExec(1500, () -> type(SWT.ESC, SWT.ESC));
+			display.timerExec(2000, () -> type(SWT.ESC, SWT.ESC));
 			return;
 		}
 		// Ctrl+L opens the location field of an open dialog
-		display.timerExec(1500, () -> {
+		display.timerExec(2000, () -> {
 			post(SWT.KeyDown, SWT.CTRL, '\0');
 			type('l', 0);
 			post(SWT.KeyUp, SWT.CTRL, '\0');
 		});
-		display.timerExec(2500, () -> typeText(path));
-		display.timerExec(3500, () -> type(SWT.CR, SWT.CR));
+		display.timerExec(3000, () -> typeText(path));
+		display.timerExec(4000, () -> type(SWT.CR, SWT.CR));
 	}
 }

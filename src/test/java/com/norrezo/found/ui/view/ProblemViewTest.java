@@ -2,6 +2,7 @@ package com.norrezo.found.ui.view;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -94,6 +95,7 @@ class ProblemViewTest extends TableTestBase {
 		assertEquals(List.of(1, 2, 3), List.of(model.getContentAt(0, 1), model.getContentAt(0, 2), model.getContentAt(0, 3)));
 		assertNotNull(error.getTime());
 		assertEquals(LEVEL.ERROR.getImage(), model.getContentAt(1, 1));
+		assertNotSame(model.getCellRenderer(5, 2), model.getCellRenderer(5, 1));
 
 		click(table, 1, 2, 1, 0);
 		assertEquals(List.of(List.of(error)), selected);
