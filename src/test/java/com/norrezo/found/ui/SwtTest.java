@@ -133,6 +133,12 @@ public abstract class SwtTest {
 		display.post(e);
 	}
 
+	private void ctrl(char c) {
+		post(SWT.KeyDown, SWT.CTRL, '\0');
+		type(c, 0);
+		post(SWT.KeyUp, SWT.CTRL, '\0');
+	}
+
 	protected void typeText(String text) {
 		for (char c : text.toCharArray())
 			type(c, 0);
@@ -144,11 +150,11 @@ public abstract class SwtTest {
 			display.timerExec(2000, () -> type(SWT.ESC, SWT.ESC));
 			return;
 		}
-		// Ctrl+L opens the location field of an open dialog
-		display.timerExec(2000, () -> {
-			post(SWT.KeyDown, SWT.CTRL, '\0');
-			type('l', 0);
-			post(SWT.KeyUp, SWT.CTRL, '\0');
+		// Ctrl+L opens the location field of an open dialog; Ctrl+A and BackSpace clear the name
+		display.timerExec(2000, () -> ctrl('l'));
+		display.timerExec(2500, () -> {
+			ctrl('a');
+			type(SWT.BS, SWT.BS);
 		});
 		display.timerExec(3000, () -> typeText(path));
 		display.timerExec(4000, () -> type(SWT.CR, SWT.CR));

@@ -25,8 +25,10 @@ public class SwtUtil {
 		return new GridLayout(numColumns, false);
 	}
 
-	/** 把文字放到系统剪贴板 */
+	/** 把文字放到系统剪贴板，空文字不改变剪贴板 */
 	public static void copyToClipBoard(String text) {
+		if (text == null || text.isEmpty())
+			return;
 		Clipboard clipboard = new Clipboard(Display.getDefault());
 		clipboard.setContents(new Object[] { text }, new Transfer[] { TextTransfer.getInstance() });
 		clipboard.dispose();

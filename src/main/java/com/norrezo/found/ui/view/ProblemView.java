@@ -113,9 +113,11 @@ public class ProblemView extends ViewPart implements IEventHandler {
             }
         } else if (CLEAR_PROBLEM.equals(event)) {
             problems.clear();
+        } else {
+            return;
         }
-        // Runs for every event, including unknown names. It resets the input to the full list,
-        // which drops any active level filter.
+        // Runs only for these two events. It resets the input to the full list, which drops any
+        // active level filter.
         doRefresh();
     }
 

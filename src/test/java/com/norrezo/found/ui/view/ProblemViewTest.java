@@ -115,6 +115,8 @@ class ProblemViewTest extends TableTestBase {
 
 		filter("错误");
 		assertEquals(2, model.getRowCount());
+		click(table, 1, 2, 1, 0);
+		assertEquals(2, model.getRowCount());
 		filter("全部");
 		assertEquals(4, model.getRowCount());
 
@@ -126,6 +128,7 @@ class ProblemViewTest extends TableTestBase {
 
 		select(toolBar.getItem(0));
 		assertEquals(1, model.getRowCount());
+		select(item(contextMenu(table, 2, 0), "复制"));
 	}
 
 	@Test

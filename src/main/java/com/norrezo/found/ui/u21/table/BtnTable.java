@@ -190,6 +190,7 @@ public abstract class BtnTable extends Composite {
 					BtnTable.this.add();
 				} else {
 					super.setSelection(p.x, p.y + 1, true);
+					BtnTable.this.setBtnEnable();
 				}
 			}
 
@@ -331,14 +332,15 @@ public abstract class BtnTable extends Composite {
 	}
 
 	/**
-	 * path is not used. The Excel part is built into excelGroup and that page is shown. Both compo
-	 * and its parent are laid out again so the switch is drawn.
+	 * path is not used. The Excel part is built into excelGroup and that page is shown. compo, its
+	 * parent and excelGroup are laid out again so the switch is drawn and the new part sized.
 	 */
 	protected void editExcel(String path) {
 		ExcelUtil.createExcelPart(excelGroup);
 		stackLayout.topControl = excelGroup;
 		compo.layout();
 		compo.getParent().layout();
+		excelGroup.layout();
 	}
 
 	/**

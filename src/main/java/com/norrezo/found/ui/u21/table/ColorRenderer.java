@@ -66,6 +66,7 @@ public class ColorRenderer extends CustomRenderer{
         drawColMode(gc, rect, col, row, focus, tableModel);
         drawInsertMode(gc, rect, col, row, focus, tableModel);
         drawError(gc, rect, col, row, focus, tableModel);
+        gc.setAlpha(255);
     }
 	
 	public String getContentVal(Object content) {

@@ -104,6 +104,7 @@ public class ColumnSettingDialog extends WrappedDialog {
 
 		// The select-all box starts checked only when every data column is shown.
 		btnSelectAll.setSelection(checkedCount == tableModel.getColumnCount() - 1);
+		updateState();
 	}
 
 	@Override
@@ -112,8 +113,7 @@ public class ColumnSettingDialog extends WrappedDialog {
 	}
 
 	private void updateState() {
-		// hideColumns is filled only after the user changes a checkbox. Pressing OK without
-		// changes leaves it empty.
+		// Rebuilt from the check states, first by init and then after each change.
 		hideColumns.clear();
 		TableItem[] items = viewer.getTable().getItems();
 		for (TableItem item : items) {

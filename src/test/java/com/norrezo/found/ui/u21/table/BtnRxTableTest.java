@@ -65,6 +65,9 @@ class BtnRxTableTest extends TableTestBase {
 		select(item(contextMenu(table, 0, 1), "拷贝"));
 		Clipboard clipboard = new Clipboard(display);
 		assertEquals("a$1\r\nc$3\r\n", clipboard.getContents(TextTransfer.getInstance()));
+		table.clearSelection();
+		select(item(contextMenu(table, 0, 0), "拷贝"));
+		assertEquals("a$1\r\nc$3\r\n", clipboard.getContents(TextTransfer.getInstance()));
 		clipboard.dispose();
 		click(table, 1, 0, 3, 0);
 		select(item(contextMenu(table, 0, 3), "粘贴"));

@@ -55,6 +55,10 @@ class BtnTableTest extends TableTestBase {
 		click(table, 1, 1, 1, 0);
 		key(table, SWT.CR, 0);
 		assertArrayEquals(new int[] { 2 }, table.getRowSelection());
+		assertTrue(button(t, "上移").isEnabled());
+		click(table, 1, 1, 4, 0);
+		key(table, SWT.CR, 0);
+		assertFalse(button(t, "下移").isEnabled());
 
 		key(table, 'n', SWT.CTRL);
 		whenShellOpens("增加行", s -> {
@@ -82,6 +86,9 @@ class BtnTableTest extends TableTestBase {
 		select(button(t, "列设置"));
 		assertEquals(0, m.getColumnWidth(2));
 		assertEquals(100, m.getColumnWidth(1));
+		whenShellOpens("表格列显示配置", s -> press(s, IDialogConstants.OK_LABEL));
+		select(button(t, "列设置"));
+		assertEquals(0, m.getColumnWidth(2));
 
 		MenuItem show = item(contextMenu(t.getTable(), 1, 0), "值");
 		assertFalse(show.getSelection());

@@ -17,6 +17,7 @@ class ExcelUtilTest extends TableTestBase {
 		table.editExcel(null);
 		Table sheet = find(table, Table.class, t -> true);
 		assertTrue(sheet.isVisible());
+		assertTrue(sheet.getParent().getSize().x > 0 && sheet.getParent().getSize().y > 0);
 		TableItem a3 = sheet.getItem(2);
 		assertEquals("Hello OLE!", a3.getText(1));
 		FontData font = a3.getFont(1).getFontData()[0];
