@@ -1,5 +1,7 @@
 package com.norrezo.found.ui.util;
 
+import com.norrezo.found.common.util.StringUtil;
+
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.swt.SWT;
@@ -27,7 +29,7 @@ public class SwtUtil {
 
 	/** 把文字放到系统剪贴板，空文字不改变剪贴板 */
 	public static void copyToClipBoard(String text) {
-		if (text == null || text.isEmpty())
+		if (StringUtil.isEmpty(text))
 			return;
 		Clipboard clipboard = new Clipboard(Display.getDefault());
 		clipboard.setContents(new Object[] { text }, new Transfer[] { TextTransfer.getInstance() });
