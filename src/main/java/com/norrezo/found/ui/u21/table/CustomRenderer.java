@@ -26,6 +26,7 @@ public class CustomRenderer extends TextCellRenderer {
 		super.drawCell(gc, rect, col, row, content, focus, fixed, clicked, model); 
 		drawColMode(gc, rect, col, row, focus, model);
 		drawInsertMode(gc, rect, col, row, focus, model);
+		gc.setAlpha(255);
 	}
 	
 	/**
