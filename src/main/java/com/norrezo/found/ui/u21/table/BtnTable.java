@@ -450,8 +450,7 @@ public abstract class BtnTable extends Composite {
 
 	/**
 	 * Walks from the last selected row up to the first, so a row moved down is not moved again by
-	 * the next step. Every row between the first and last selected row is moved, not only the
-	 * selected ones.
+	 * the next step.
 	 */
 	protected void down() {
 		int[] rows = table.getRowSelection();
@@ -462,7 +461,8 @@ public abstract class BtnTable extends Composite {
 		table.clearSelection();
 		Point[] p = new Point[rows.length * model.getColumnCount()];
 		int j = 0;
-		for (int i = rows[rows.length - 1]; i >= rows[0]; i--) {
+		for (int r = rows.length - 1; r >= 0; r--) {
+			int i = rows[r];
 			model.move(i, i + 1);
 			for (int k = 0; k < model.getColumnCount(); k++) {
 				p[j++] = new Point(k, i + 1);

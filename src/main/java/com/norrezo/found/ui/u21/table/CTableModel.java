@@ -332,9 +332,11 @@ public class CTableModel extends DefaultKTableModel {
 	}
 
 	public void showMessage(String msg) {
-		MessageBox messageBox = new MessageBox(new Shell());
+		Shell shell = new Shell();
+		MessageBox messageBox = new MessageBox(shell);
 		messageBox.setMessage(msg);
 		messageBox.open();
+		shell.dispose();
 	}
 
 	public void showError(String msg) {
@@ -342,6 +344,7 @@ public class CTableModel extends DefaultKTableModel {
 	}
 	
 	public boolean checkValid(Class<?> c, String val, int col, int row) {
+		checkResult = null;
 		if (c == Boolean.class) {
 			checkResult = StringUtil.checkBooleanValid(val);
 		} else if (c == Integer.class) {
@@ -352,10 +355,10 @@ public class CTableModel extends DefaultKTableModel {
 		if (checkResult != null) {
 			isCheckingError = true;
 			// The dialog is posted with asyncExec, so this method returns false before it opens.
-			// The Runnable reads checkResult only when it runs.
+			final String msg = checkResult;
 			Display.getDefault().asyncExec(new Runnable() {
 				public void run() {
-					showError(checkResult);
+					showError(msg);
 				}
 			});
 			isCheckingError = false;

@@ -5,13 +5,14 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 
 /**
- * Cell editor that always uses the combo editor's control and value. The text editor only receives
- * some values.
+ * Cell editor that always uses the combo editor's control. A free-text value is kept in the text
+ * editor and read back from it.
  */
 public class CombinedCellEditor extends CellEditor {
 
 	private ValueComboCellEditor comboEditor;
 	private ValueTextCellEditor textEditor;
+	private boolean textValue;
 
 	public CombinedCellEditor(ValueComboCellEditor comboEditor, ValueTextCellEditor textEditor) {
 		this.comboEditor = comboEditor;
@@ -23,7 +24,7 @@ public class CombinedCellEditor extends CellEditor {
 	}
 
 	protected Object doGetValue() {
-		return comboEditor.doGetValue();
+		return textValue ? textEditor.doGetValue() : comboEditor.doGetValue();
 	}
 
 	protected void doSetFocus() {
@@ -33,13 +34,16 @@ public class CombinedCellEditor extends CellEditor {
 	protected void doSetValue(Object value) {
 		// Integer values and the strings "Yes" or "No" go to the combo editor. Other strings go to
 		// the text editor, and other types are ignored.
+		textValue = false;
 		if (value instanceof Integer) {
 			comboEditor.doSetValue(value);
 		} else if (value instanceof String) {
 			if ("Yes".equals((String) value) || "No".equals((String) value))
 				comboEditor.doSetValue(value);
-			else
+			else {
+				textValue = true;
 				textEditor.doSetValue(value);
+			}
 		}
 	}
 }

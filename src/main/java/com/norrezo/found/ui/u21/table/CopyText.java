@@ -106,6 +106,9 @@ public class CopyText {
 				else if(value instanceof Boolean){
 					textBuff.append(((Boolean)value).toString());
 				}
+				else if(value instanceof Number){
+					textBuff.append(value.toString());
+				}
 				textBuff.append("\r\n");
 			}
 			String text = new String(textBuff);

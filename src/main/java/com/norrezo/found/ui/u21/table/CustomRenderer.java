@@ -61,7 +61,7 @@ public class CustomRenderer extends TextCellRenderer {
 			int colModeStart = tableModel.getColModeStart();
 			int colModeLength = tableModel.getColModeLength();
 			Object obj = tableModel.doGetContentAt(col, row);
-			String strVal = obj.toString();
+			String strVal = obj == null ? null : obj.toString();
 			// The highlight is drawn only when the span is non-empty and fits inside the text. For
 			// example, "ABCDEF" with start 2 and length 3 highlights "CDE".
 			if(strVal != null && colModeLength != 0 &&

@@ -39,15 +39,14 @@ public class RowInsertAction extends Action {
 			//获取剪贴板
 			Toolkit xk = Toolkit.getDefaultToolkit();
 			Clipboard clipboard = xk.getSystemClipboard();
-			// If the clipboard holds no string data, the exception's text becomes the pasted
-			// content.
+			// If the clipboard holds no string data, nothing is inserted.
 			Transferable clipData = clipboard.getContents(this);
 			String text;
 			try {
 				//转为字符串
 				text = (String) (clipData.getTransferData(DataFlavor.stringFlavor));
 			} catch (Exception ee) {
-				text = ee.toString();
+				return;
 			}
 			// String.split drops trailing empty strings, so a single copied row ending in CRLF
 			// takes the one-line branch. Both branches insert in the same way.

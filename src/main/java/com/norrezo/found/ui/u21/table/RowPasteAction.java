@@ -36,7 +36,7 @@ public class RowPasteAction extends Action {
 				//转为字符串
 				text = (String) (clipData.getTransferData(DataFlavor.stringFlavor));
 			} catch (Exception ee) {
-				text = ee.toString();
+				return;
 			}
 			String[] split = text.split("\r\n");
 			if(split != null){

@@ -157,7 +157,7 @@ public class SearchDialog extends WrappedDialog {
 	}
 	
 	private String getStrVal(Object obj){
-		return obj.toString();
+		return obj == null ? "" : obj.toString();
 	}
 	/**
 	 * 设置选中的列号，列替换用
@@ -251,7 +251,10 @@ public class SearchDialog extends WrappedDialog {
 		colModeStart = textSearch.getSelectionRange().x;
 		colModeLength = textSearch.getSelectionRange().y;
 		// The count is reset per run, and the message is shown only when something was replaced.
+		// Replace all always starts at row 1, column 1, wherever a search left the cursor.
 		replaceCount = 0;
+		startRow = 1;
+		startCol = 1;
 		boolean result = false;
 
 		setSelectedColumn();

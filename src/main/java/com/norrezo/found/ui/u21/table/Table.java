@@ -60,8 +60,8 @@ public class Table extends DefaultKTable {
 				// Selects the first column after the fixed header columns; rows start at 1, so the
 				// header row is skipped.
 				int heightFixed = getModel().getFixedHeaderColumnCount();
-				for (int i = 1; i <= getModel().getRowCount(); i++) {
-					setSelection(heightFixed, i, false);
+				for (int i = 1; i < getModel().getRowCount(); i++) {
+					setSelection(new Point[] { new Point(heightFixed, i) }, false);
 				}
 			}
 		}
@@ -457,7 +457,7 @@ public class Table extends DefaultKTable {
 					}					
 					
 					//Check bounds and adjust if necessary
-					Rectangle tableBounds = Table.this.getBounds();
+					Rectangle tableBounds = Table.this.getClientArea();
 					// Pulls the point back so the tip ends at the table's right edge; e.g. bounds
 					// x 0, width 300, event.x 250, tip width 100 gives event.x 200.
 					if((event.x + x + size.x) > (tableBounds.x + tableBounds.width)){
@@ -494,6 +494,9 @@ public class Table extends DefaultKTable {
 					e.item = Table.this;
 					e.button = event.button;
 					e.stateMask = event.stateMask;
+					Point pt = Table.this.toControl(label.toDisplay(event.x, event.y));
+					e.x = pt.x;
+					e.y = pt.y;
 					Table.this.notifyListeners(SWT.MouseDown, e);
 					break;
 				}

@@ -255,9 +255,11 @@ public class TableModel extends DefaultKTableModel {
 	}
 	
 	public void showMessage(String msg) {
-		MessageBox messageBox = new MessageBox(new Shell());
+		Shell shell = new Shell();
+		MessageBox messageBox = new MessageBox(shell);
 		messageBox.setMessage(msg);
 		messageBox.open();
+		shell.dispose();
 	}
 
 	public void setTable(Table table) {

@@ -15,4 +15,8 @@ public class ValueTextCellEditor extends TextCellEditor {
 	public void doSetValue(Object value) {
 		super.doSetValue(value);
 	}
+
+	public Object doGetValue() {
+		return super.doGetValue();
+	}
 }

@@ -156,13 +156,19 @@ class BtnTableTest extends TableTestBase {
 
 	@Test
 	void upAndDownStopAtTheEnds() {
-		RowModel m = new RowModel(row("a", "", false), row("b", "", false));
+		RowModel m = new RowModel(row("a", "", false), row("b", "", false), row("c", "", false), row("d", "", false));
 		BtnTable t = btnTable(m, false, false);
 		click(t.getTable(), 1, 1, 1, 0);
 		t.up();
-		assertEquals(List.of("a", "b"), m.column(1));
-		click(t.getTable(), 1, 1, 2, 0);
+		assertEquals(List.of("a", "b", "c", "d"), m.column(1));
+		click(t.getTable(), 1, 1, 4, 0);
 		t.down();
-		assertEquals(List.of("a", "b"), m.column(1));
+		assertEquals(List.of("a", "b", "c", "d"), m.column(1));
+		// a selection with a gap moves only the selected rows
+		click(t.getTable(), 1, 1, 1, 0);
+		click(t.getTable(), 1, 1, 3, SWT.CTRL);
+		t.down();
+		assertEquals(List.of("b", "a", "d", "c"), m.column(1));
+		assertArrayEquals(new int[] { 2, 4 }, t.getTable().getRowSelection());
 	}
 }

@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,12 +64,36 @@ class CTableTest extends TableTestBase {
 		select(item(contextMenu(table, 0, 1), "清除内容"));
 		assertEquals(List.of("", "", false), List.of(m.column(1).get(0), m.column(2).get(0), m.column(3).get(0)));
 		assertEquals(List.of("", "b", "a"), m.column(1));
+
+		// a clipboard without text pastes and inserts nothing
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new Transferable() {
+			public DataFlavor[] getTransferDataFlavors() {
+				return new DataFlavor[0];
+			}
+
+			public boolean isDataFlavorSupported(DataFlavor flavor) {
+				return false;
+			}
+
+			public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException {
+				throw new UnsupportedFlavorException(flavor);
+			}
+		}, null);
+		click(table, 1, 1, 2, 0);
+		select(item(contextMenu(table, 0, 2), "粘贴"));
+		select(item(contextMenu(table, 0, 2), "插入粘贴"));
+		assertEquals(List.of("", "b", "a"), m.column(1));
 	}
 
 	@Test
 	void ctrlCCopiesOneColumnOnly() throws Exception {
 		RowModel m = new RowModel(row("a", "1", true), row("b", "2", false));
+		m.setContentAt(2, 1, 1);
 		CTable table = btnTable(m, false, true).getTable();
+		click(table, 1, 2, 1, 0);
+		click(table, 1, 2, 2, SWT.SHIFT);
+		key(table, 'c', SWT.CTRL);
+		assertEquals("1\r\n2\r\n", clipboard());
 		click(table, 1, 3, 1, 0);
 		click(table, 1, 3, 2, SWT.SHIFT);
 		key(table, 'c', SWT.CTRL);
@@ -118,6 +146,10 @@ class CTableTest extends TableTestBase {
 		}
 		assertFalse(changed.isEmpty());
 		assertTrue(changed.get(0) > 25 && changed.get(changed.size() - 1) < 80, changed.toString());
+		// an empty cell in the chosen column draws without a highlight
+		m.setColMode(true);
+		m.setContentAt(2, 1, null);
+		pixel(m, 2, 1, true, 50);
 	}
 
 	@Test
@@ -131,6 +163,7 @@ class CTableTest extends TableTestBase {
 		assertTrue(m.checkValid(Boolean.class, "TRUE", 1, 1));
 		assertTrue(m.checkValid(Float.class, "1.5", 1, 1));
 		assertFalse(m.checkValid(Integer.class, "1.5", 1, 1));
+		assertTrue(m.checkValid(String.class, "abc", 1, 1));
 		waitUntil(() -> !errors.isEmpty());
 		assertEquals(List.of("(1.5) 不是合法的整数!"), errors);
 	}

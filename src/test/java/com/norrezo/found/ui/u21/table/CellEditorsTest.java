@@ -21,6 +21,7 @@ class CellEditorsTest extends SwtTest {
 		assertEquals(0, combo.getValue());
 		editor.setValue("abc");
 		assertEquals("abc", ((Text) text.getControl()).getText());
+		assertEquals("abc", editor.getValue());
 		assertEquals(0, combo.getValue());
 	}
 }

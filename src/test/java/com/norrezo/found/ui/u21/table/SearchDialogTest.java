@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
@@ -57,7 +58,7 @@ class SearchDialogTest extends TableTestBase {
 				found.add(selected(table));
 			}
 			find(s, Text.class, x -> true).setText("baz");
-			for (int i = 0; i < 3; i++)
+			for (int i = 0; i < 2; i++)
 				pressExpectingMessage(s, "替换全部");
 			press(s, "取消");
 		});
@@ -65,8 +66,8 @@ class SearchDialogTest extends TableTestBase {
 		assertEquals(List.of(new Point(1, 1), new Point(2, 2), new Point(1, 3), new Point(1, 1)), found);
 		assertEquals(List.of("baz", "bar", "baz"), m.column(1));
 		assertEquals(List.of("x", "a baz", "y"), m.column(2));
-		// replace all goes from the cursor to the end; the next one starts at the top
-		assertEquals(List.of("替换了: 2个内容", "替换了: 1个内容", "没有找到内容: foo"), messages);
+		// replace all covers the whole table, wherever the search left off
+		assertEquals(List.of("替换了: 3个内容", "没有找到内容: foo"), messages);
 	}
 
 	@Test
@@ -94,10 +95,10 @@ class SearchDialogTest extends TableTestBase {
 	@Test
 	void columnModeReplacesTheChosenRangeInSelectedCells() {
 		RowModel m = new RowModel(row("", "ABCDEF", false), row("", "123456", false), row("", "xy", false),
-				row("", "QWERTY", false));
+				row("", null, false), row("", "QWERTY", false));
 		CTable table = btnTable(m, false, true).getTable();
 		click(table, 1, 2, 1, 0);
-		click(table, 1, 2, 3, SWT.SHIFT);
+		click(table, 1, 2, 4, SWT.SHIFT);
 		Shell s = open(table);
 		StyledText search = find(s, StyledText.class, x -> true);
 		search.setText("ABCDEF");
@@ -106,9 +107,9 @@ class SearchDialogTest extends TableTestBase {
 		search.setSelection(2, 5);
 		find(s, Text.class, x -> true).setText("xy");
 		press(s, "替换");
-		assertEquals(List.of("ABxyF", "12xy6", "xy", "QWERTY"), m.column(2));
+		assertEquals(Arrays.asList("ABxyF", "12xy6", "xy", null, "QWERTY"), m.column(2));
 		press(s, "取消");
 		assertEquals(-1, m.getCurrentColumn());
-		assertArrayEquals(new int[] { 1, 2, 3 }, table.getRowSelection());
+		assertArrayEquals(new int[] { 1, 2, 3, 4 }, table.getRowSelection());
 	}
 }
