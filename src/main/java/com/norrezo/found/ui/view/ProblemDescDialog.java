@@ -1,6 +1,7 @@
 package com.norrezo.found.ui.view;
 
 import com.norrezo.found.ui.app.WrappedDialog;
+import com.norrezo.found.ui.dialog.MessageDialog;
 import com.norrezo.found.ui.util.DialogHelper;
 
 import java.io.File;
@@ -70,7 +71,7 @@ public class ProblemDescDialog extends WrappedDialog {
         OutputStream out = null;
         Shell shell = Display.getDefault().getActiveShell();
         // null means the file chooser was cancelled. The dialog then stays open.
-        String fileName = DialogHelper.selectFile(shell, SWT.SAVE, new String[]{"*.txt"});
+        fileName = DialogHelper.selectFile(shell, SWT.SAVE, new String[]{"*.txt"});
         if (fileName != null) {
             // For example, "report" becomes "report.txt". "a.TXT" also gets the suffix, because
             // the check is case-sensitive.
@@ -88,15 +89,20 @@ public class ProblemDescDialog extends WrappedDialog {
             out = new FileOutputStream(f, true);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            // The dialog stays open, so the user can choose another file.
+            MessageDialog.openError(getShell(), "错误", "保存失败: " + fileName);
+            return;
         }
 
         // getBytes() with no argument encodes with the platform default charset.
         byte[] data = desc.getBytes();
+        boolean written = true;
         for (byte temp : data) {
             try {
                 out.write(temp);
             } catch (IOException e) {
                 e.printStackTrace();
+                written = false;
             }
         }
         if (out != null) {
@@ -106,7 +112,11 @@ public class ProblemDescDialog extends WrappedDialog {
                 e.printStackTrace();
             }
         }
-        // The dialog closes after the write attempt whether or not the writes succeeded.
+        // The dialog closes only when every write succeeded.
+        if (!written) {
+            MessageDialog.openError(getShell(), "错误", "保存失败: " + fileName);
+            return;
+        }
         super.okPressed();
     }
 

@@ -48,9 +48,11 @@ public class ProblemTable extends RKTable {
                 Problem p = (Problem) getSelection();
                 // The dialog opens only when the selected problem has non-empty detail info.
                 if (p.getDetailInfo() != null && p.getDetailInfo().length() > 0) {
+                    Shell shell = new Shell();
                     ProblemDescDialog d = new ProblemDescDialog(
-                            new Shell(), "问题详细列表", p.getDetailInfo().toString());
+                            shell, "问题详细列表", p.getDetailInfo().toString());
                     d.open();
+                    shell.dispose();
                 }
             }
         });

@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.eclipse.swt.widgets.Button;
 import org.junit.jupiter.api.Test;
@@ -32,10 +34,23 @@ class ProblemDescDialogTest extends SwtTest {
 		select(save);
 		assertFalse(dialog.getShell() == null || dialog.getShell().isDisposed());
 
+		// bad.txt is a folder: the save fails with a message and the dialog stays open
+		Files.createDirectory(dir.resolve("bad.txt"));
+		List<String> errors = new ArrayList<String>();
+		whenShellOpens("错误", s -> {
+			errors.add(message(s));
+			s.close();
+		});
+		answerFileChooser(dir.resolve("bad").toString());
+		select(save);
+		assertEquals(List.of("保存失败: " + dir.resolve("bad.txt")), errors);
+		assertFalse(dialog.getShell() == null || dialog.getShell().isDisposed());
+
 		answerFileChooser(dir.resolve("report").toString());
 		select(save);
 		assertTrue(dialog.getShell() == null);
 		assertEquals("旧内容\n详细信息", Files.readString(target));
-		assertEquals(1, new File(dir.toString()).list().length);
+		assertEquals(target.toString(), dialog.getFileName());
+		assertEquals(2, new File(dir.toString()).list().length);
 	}
 }
