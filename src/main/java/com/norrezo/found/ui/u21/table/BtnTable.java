@@ -246,7 +246,7 @@ public abstract class BtnTable extends Composite {
 						String val = split[j];
 						CTableModel model = (CTableModel) BtnTable.this.table.getModel();
 						if (row < model.getRowCount()) {
-							if (dragType == 11) {
+							if (dragType == DragManager.TYPE_IED) {
 								model.doDropAt(dragOverX, row, val);
 							} else {
 								model.setContentAt(dragOverX, row, val);

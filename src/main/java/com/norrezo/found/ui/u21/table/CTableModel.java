@@ -29,7 +29,7 @@ public class CTableModel extends DefaultKTableModel {
 	/**
 	 * These renderers are static, so every CTableModel instance shares them.
 	 */
-	protected static final CustomRenderer m_DigtRenderer = new CustomRenderer(16);
+	protected static final CustomRenderer m_DigtRenderer = new CustomRenderer(CustomRenderer.STYLE_FOCUS);
 	protected static final CustomRenderer m_ClickTextRenderer = new CustomRenderer(80);
 	protected static final ColorRenderer m_ColorRenderer = new ColorRenderer();
 	
@@ -376,15 +376,15 @@ public class CTableModel extends DefaultKTableModel {
 		if(enableType < 0)
 			return false;
 		// 拖拽类型 8/4/2/1 分别对应 enableType 的第 3/2/1/0 位
-		else if (type == 8)
+		else if (type == DragManager.TYPE_DICT)
 			return ((enableType >> 3) & 0x01) == 0x01;
-		else if (type == 4)
+		else if (type == DragManager.TYPE_PARA)
 			return ((enableType >> 2) & 0x01) == 0x01;
-		else if (type == 2)
+		else if (type == DragManager.TYPE_IN)
 			return ((enableType >> 1) & 0x01) == 0x01;
-		else if (type == 1)
+		else if (type == DragManager.TYPE_OUT)
 			return (enableType & 0x01) == 0x01;
-		else if (type == 11)
+		else if (type == DragManager.TYPE_IED)
 			return true;
 		return false;
 	}

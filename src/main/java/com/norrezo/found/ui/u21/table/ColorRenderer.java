@@ -14,7 +14,7 @@ public class ColorRenderer extends CustomRenderer{
 	
 	
 	public ColorRenderer() {
-		super(16);
+		super(STYLE_FOCUS);
 	}
 	
 	public void drawCell(GC gc, Rectangle rect, int col, int row, Object content, boolean focus, boolean fixed,
@@ -42,12 +42,12 @@ public class ColorRenderer extends CustomRenderer{
 		applyFont(gc);
 		
 		String val = getContentVal(content);
-        if(focus && (m_Style & 0x10) != 0) {
+        if(focus && (m_Style & STYLE_FOCUS) != 0) {
         	rect = drawDefaultSolidCellLine(gc, rect, COLOR_LINE_LIGHTGRAY, COLOR_LINE_LIGHTGRAY);
         	drawCellContent(gc, rect, val, null, getForeground(), hightLight ? COLOR_BGROWFOCUS : COLOR_BGFOCUS);
         	gc.drawFocus(rect.x, rect.y, rect.width, rect.height);
         } 
-        else if(focus && (m_Style & 0x20) != 0) {
+        else if(focus && (m_Style & STYLE_ROW_FOCUS) != 0) {
         	rect = drawDefaultSolidCellLine(gc, rect, COLOR_BGROWFOCUS, COLOR_BGROWFOCUS);
         	drawCellContent(gc, rect, val, null, COLOR_FGROWFOCUS, COLOR_BGROWFOCUS);
 		} else {
@@ -55,7 +55,7 @@ public class ColorRenderer extends CustomRenderer{
         	drawCellContent(gc, rect, val, null, getForeground(), bgc);
         }
         
-        if ((m_Style & 0x80) != 0) {
+        if ((m_Style & STYLE_COMMENT) != 0) {
         	drawCommentSign(gc, rect);
         }
         

@@ -52,9 +52,9 @@ public class ColumnWidthFileManipulate {
         Map<String, Integer> columnWidthMap = new HashMap<String, Integer>();
         Element rootEl = doc.getRootElement();
         int rowHight = StringUtil.getIntegerValue(rootEl.attributeValue("headerRowHight"));
-        // A missing or zero height falls back to 24, the same as CTableModel.INITIAL_ROW_HEIGHT.
+        // A missing or zero height falls back to the initial row height.
         if(rowHight==0)
-        	rowHight = 24;
+        	rowHight = CTableModel.INITIAL_ROW_HEIGHT;
        
         table.getModel().setRowHeight(0, rowHight);
         
