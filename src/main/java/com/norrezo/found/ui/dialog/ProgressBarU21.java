@@ -88,8 +88,7 @@ public class ProgressBarU21 extends WrappedDialog implements Observer {
 					// Updates arriving after the dialog is closed are dropped.
 					if (null == lab1 || lab1.isDisposed())
 						return;
-					lab1.setText(new StringBuilder(String.valueOf(temp[2])).append("    ")
-										.append(String.valueOf(value)).append("%").toString());
+					lab1.setText(temp[2] + "    " + value + "%");
 					// At 100 or above the bar is pinned to 100 and the dialog closes as OK. For
 					// example, "t,100,Done" shows "Done    100%".
 					if (value >= 100) {
@@ -105,8 +104,7 @@ public class ProgressBarU21 extends WrappedDialog implements Observer {
 				public void run() {
 					if (null == lab1 || lab1.isDisposed())
 						return;
-					lab1.setText(new StringBuilder(String.valueOf(temp[1])).append("    ")
-										.append(String.valueOf(value)).append("%").toString());
+					lab1.setText(temp[1] + "    " + value + "%");
 					if (value >= 100) {
 						progress.setSelection(100);
 						okPressed();

@@ -51,7 +51,7 @@ public class ProblemView extends ViewPart implements IEventHandler {
 
         container.setLayout(new FillLayout());
         TableManager tm = new TableManager(getClass());
-        TableConfig tableCfg = (TableConfig) tm
+        TableConfig tableCfg = tm
                 .getTableConfig(TABLE_PROBLEM); //$NON-NLS-1$
         pbTable = TableBuilder.createKTable(ProblemTable.class,
                 container, tableCfg);

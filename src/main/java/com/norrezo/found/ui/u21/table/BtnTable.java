@@ -244,12 +244,11 @@ public abstract class BtnTable extends Composite {
 	
 					for (int j = 0; j < split.length; j++) {
 						String val = split[j];
-						CTableModel model = (CTableModel) BtnTable.this.table.getModel();
-						if (row < model.getRowCount()) {
+						if (row < tableModel.getRowCount()) {
 							if (dragType == DragManager.TYPE_IED) {
-								model.doDropAt(dragOverX, row, val);
+								tableModel.doDropAt(dragOverX, row, val);
 							} else {
-								model.setContentAt(dragOverX, row, val);
+								tableModel.setContentAt(dragOverX, row, val);
 							}
 						}
 						row++;
@@ -576,8 +575,7 @@ public abstract class BtnTable extends Composite {
 				}
 			}
 		};
-		InputDialog d = new InputDialog(getShell(), title, "请输入需要增加的行数目:", "10", validator);
-		return d;
+		return new InputDialog(getShell(), title, "请输入需要增加的行数目:", "10", validator);
 	}
 
 	/**
@@ -625,8 +623,7 @@ public abstract class BtnTable extends Composite {
 			table.redraw();
 		}
 		// Calls changeRowSelection so the table override runs setBtnEnable for the new last row.
-		int rowCount = model.getRowCount();
-		table.changeRowSelection(0, rowCount - 1);
+		table.changeRowSelection(0, model.getRowCount() - 1);
 	}
 
 	/**

@@ -520,7 +520,7 @@ public class CTableModel extends DefaultKTableModel {
 	public String doGetTooltipAt(int col, int row) {
 		String key = getKey(col, row);
 		if (errorTipMap.containsKey(key)) {
-			return (String) errorTipMap.get(key);
+			return errorTipMap.get(key);
 		}
 		return null;
 	}

@@ -38,7 +38,7 @@ public class CombinedCellEditor extends CellEditor {
 		if (value instanceof Integer) {
 			comboEditor.doSetValue(value);
 		} else if (value instanceof String) {
-			if ("Yes".equals((String) value) || "No".equals((String) value))
+			if ("Yes".equals(value) || "No".equals(value))
 				comboEditor.doSetValue(value);
 			else {
 				textValue = true;

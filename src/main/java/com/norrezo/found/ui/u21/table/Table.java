@@ -53,8 +53,7 @@ public class Table extends DefaultKTable {
 		if ((e.stateMask & SWT.CTRL) != 0) {
 			if (e.keyCode == 'c' || e.keyCode == 'C') {
 				// copy
-				CopyText tmp = new CopyText();
-				tmp.getContent(m_Model, this);
+				new CopyText().getContent(m_Model, this);
 			}
 			if(e.keyCode == 'a' || e.keyCode == 'A') {
 				// Selects the first column after the fixed header columns; rows start at 1, so the
@@ -78,10 +77,9 @@ public class Table extends DefaultKTable {
 	protected void onMouseDown(org.eclipse.swt.events.MouseEvent e) {
 		if (e == null)
 			return;
-		org.eclipse.swt.events.MouseEvent tmp = e;
 		// Only button 3 bypasses the default handling, so a right click never changes the
 		// selection; at most it records the clicked cell.
-		if((tmp.button != 3)){
+		if((e.button != 3)){
 			super.onMouseDown( e );
 		}else{
 			// Inside this branch the button is 3, so the clicked cell is recorded only in
@@ -118,7 +116,7 @@ public class Table extends DefaultKTable {
 		{
 			// Selection keys are a row Integer in row select mode, otherwise a Point(col,row).
 			// Each key is stored as its own value, so presence alone decides the toggle.
-			Object obj = (isRowSelectMode()) ? (Object)Integer.valueOf(row) : (Object)new Point(col,row);
+			Object obj = (isRowSelectMode()) ? Integer.valueOf(row) : new Point(col,row);
 			if (m_Selection.get(obj) != null)
 				m_Selection.remove(obj);
 			else

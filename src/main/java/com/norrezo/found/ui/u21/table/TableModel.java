@@ -60,8 +60,7 @@ public class TableModel extends DefaultKTableModel {
 		// Fixed header cells get no editor.
 		if (col < getFixedColumnCount() || row < getFixedRowCount())
 			return null;
-		KTableCellEditor editor = new KTableCellEditorText();
-			return editor;
+		return new KTableCellEditorText();
 	}
 
 	public void doSetContentAt(int col, int row, Object value) {
