@@ -21,8 +21,8 @@ import org.eclipse.swt.widgets.Shell;
 public class ProgressBarU21 extends WrappedDialog implements Observer {
 	
 	private ProgressBar progress;
-	private Label lab1;
-	private boolean flag = true;
+	private Label lblMessage;
+	private boolean cancelEnabled = true;
 	
 	private String title;
 
@@ -52,9 +52,9 @@ public class ProgressBarU21 extends WrappedDialog implements Observer {
 	@Override
 	protected void createButtonsForButtonBar(Composite parent) {
 		Button btnCancel = createButton(parent, IDialogConstants.CANCEL_ID,IDialogConstants.CANCEL_LABEL, false);
-		// The flag is read only when buttons are built, so call setCancelEnable before the dialog
-		// opens.
-		btnCancel.setEnabled(flag);
+		// cancelEnabled is read only when buttons are built, so call setCancelEnable before the
+		// dialog opens.
+		btnCancel.setEnabled(cancelEnabled);
 	}
 	
 	@Override
@@ -63,13 +63,13 @@ public class ProgressBarU21 extends WrappedDialog implements Observer {
 		progress = new ProgressBar(container, SWT.BORDER);
 		progress.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		
-		lab1 = new Label(container, SWT.WRAP);
-		lab1.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		lblMessage = new Label(container, SWT.WRAP);
+		lblMessage.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		return container;
 	}
 	
-	public void setCancelEnable(boolean flag) {
-		this.flag = flag;
+	public void setCancelEnable(boolean cancelEnabled) {
+		this.cancelEnabled = cancelEnabled;
 	}
 	
 	/**
@@ -79,16 +79,16 @@ public class ProgressBarU21 extends WrappedDialog implements Observer {
 	 */
 	public void update(Observable o, Object arg) {
 		final String text = (String)arg;
-		final String[] temp = text.split(",");
-		if (temp.length == 3) {		// format: tag,percent,message
-			final int value = Integer.parseInt(temp[1]);
+		final String[] parts = text.split(",");
+		if (parts.length == 3) {		// format: tag,percent,message
+			final int value = Integer.parseInt(parts[1]);
 			// Widgets are touched only on the UI thread, so any thread may call update.
 			Display.getDefault().asyncExec(new Runnable() {
 				public void run() {
 					// Updates arriving after the dialog is closed are dropped.
-					if (null == lab1 || lab1.isDisposed())
+					if (null == lblMessage || lblMessage.isDisposed())
 						return;
-					lab1.setText(temp[2] + "    " + value + "%");
+					lblMessage.setText(parts[2] + "    " + value + "%");
 					// At 100 or above the bar is pinned to 100 and the dialog closes as OK. For
 					// example, "t,100,Done" shows "Done    100%".
 					if (value >= 100) {
@@ -98,13 +98,13 @@ public class ProgressBarU21 extends WrappedDialog implements Observer {
 						progress.setSelection(value);
 				}
 			});
-		} else if (temp.length == 2) {		// format: percent,message
-			final int value = Integer.parseInt(temp[0]);
+		} else if (parts.length == 2) {		// format: percent,message
+			final int value = Integer.parseInt(parts[0]);
 			Display.getDefault().asyncExec(new Runnable() {
 				public void run() {
-					if (null == lab1 || lab1.isDisposed())
+					if (null == lblMessage || lblMessage.isDisposed())
 						return;
-					lab1.setText(temp[1] + "    " + value + "%");
+					lblMessage.setText(parts[1] + "    " + value + "%");
 					if (value >= 100) {
 						progress.setSelection(100);
 						okPressed();

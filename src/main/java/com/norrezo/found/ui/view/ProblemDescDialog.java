@@ -50,12 +50,12 @@ public class ProblemDescDialog extends WrappedDialog {
 
         txtFile = new Text(container, SWT.BORDER | SWT.MULTI | SWT.READ_ONLY
                 | SWT.V_SCROLL | SWT.WRAP);
-        GridData gd_cmdIntro = new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1);
+        GridData gd_txtFile = new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1);
         // The small width hint keeps long wrapped text from setting the dialog width. The size
         // comes from getInitialSize (700x400) and the grab/fill settings.
-        gd_cmdIntro.widthHint = 10;
-        gd_cmdIntro.heightHint = 60;
-        txtFile.setLayoutData(gd_cmdIntro);
+        gd_txtFile.widthHint = 10;
+        gd_txtFile.heightHint = 60;
+        txtFile.setLayoutData(gd_txtFile);
         txtFile.setText(desc);
 
         return container;

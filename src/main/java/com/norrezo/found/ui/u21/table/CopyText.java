@@ -80,9 +80,9 @@ public class CopyText {
 			textBuff.append("\r\n");
 		}
 		String text = new String(textBuff);
-		Toolkit xk = Toolkit.getDefaultToolkit();
+		Toolkit toolkit = Toolkit.getDefaultToolkit();
 		//获取系统剪贴板
-		Clipboard clipboard = xk.getSystemClipboard();
+		Clipboard clipboard = toolkit.getSystemClipboard();
 			 
 		//封装文本内容
 		Transferable trans = new StringSelection(text);
@@ -112,9 +112,9 @@ public class CopyText {
 				textBuff.append("\r\n");
 			}
 			String text = new String(textBuff);
-			Toolkit xk = Toolkit.getDefaultToolkit();
+			Toolkit toolkit = Toolkit.getDefaultToolkit();
 			//获取系统剪贴板
-			Clipboard clipboard = xk.getSystemClipboard();
+			Clipboard clipboard = toolkit.getSystemClipboard();
 			//封装文本内容
 			Transferable trans = new StringSelection(text);
 			//把文本内容设置到系统剪贴板上

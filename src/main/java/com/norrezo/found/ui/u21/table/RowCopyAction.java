@@ -48,8 +48,8 @@ public class RowCopyAction extends Action {
 				bf.append("\r\n");
 			}
 			String text = new String(bf);
-			Toolkit xk = Toolkit.getDefaultToolkit();
-			Clipboard clipboard = xk.getSystemClipboard();
+			Toolkit toolkit = Toolkit.getDefaultToolkit();
+			Clipboard clipboard = toolkit.getSystemClipboard();
 			Transferable trans = new StringSelection(text);
 			clipboard.setContents(trans,null);
 		}

@@ -37,8 +37,8 @@ public class RowInsertAction extends Action {
 			Arrays.sort(rows);
 			int index = rows[0];
 			//获取剪贴板
-			Toolkit xk = Toolkit.getDefaultToolkit();
-			Clipboard clipboard = xk.getSystemClipboard();
+			Toolkit toolkit = Toolkit.getDefaultToolkit();
+			Clipboard clipboard = toolkit.getSystemClipboard();
 			// If the clipboard holds no string data, nothing is inserted.
 			Transferable clipData = clipboard.getContents(this);
 			String text;

@@ -28,8 +28,8 @@ public class RowPasteAction extends Action {
 			if(rows == null)
 				return;
 			Arrays.sort(rows);
-			Toolkit xk = Toolkit.getDefaultToolkit();
-			Clipboard clipboard = xk.getSystemClipboard();
+			Toolkit toolkit = Toolkit.getDefaultToolkit();
+			Clipboard clipboard = toolkit.getSystemClipboard();
 			Transferable clipData = clipboard.getContents(this);
 			String text;
 			try {

@@ -61,10 +61,10 @@ public class SearchDialog extends WrappedDialog {
 		tableModel = table.getTableModel();// 通过table获取更及时
 		// 监听table的鼠标划选
 		this.table.addCellSelectionListener(new KTableCellSelectionAdapter() {
-			public void cellSelected(int newRow, int newCol, int statemask) {
+			public void cellSelected(int newCol, int newRow, int statemask) {
 				if (searchCommitted) {
-					endRow = newRow;// 保存选择的最后位置
-					startRow = newCol;
+					endRow = newCol;// 保存选择的最后位置
+					startRow = newRow;
 				}
 			}
 		});

@@ -58,9 +58,9 @@ public class Table extends DefaultKTable {
 			if(e.keyCode == 'a' || e.keyCode == 'A') {
 				// Selects the first column after the fixed header columns; rows start at 1, so the
 				// header row is skipped.
-				int heightFixed = getModel().getFixedHeaderColumnCount();
+				int firstColumn = getModel().getFixedHeaderColumnCount();
 				for (int i = 1; i < getModel().getRowCount(); i++) {
-					setSelection(new Point[] { new Point(heightFixed, i) }, false);
+					setSelection(new Point[] { new Point(firstColumn, i) }, false);
 				}
 			}
 		}
@@ -325,14 +325,14 @@ public class Table extends DefaultKTable {
 		
 		// A single listener instance owns the tooltip; every registered event except MouseHover
 		// closes an open tip.
-		TooltipListener resizeListener = new TooltipListener();
-		addListener(SWT.Dispose, resizeListener);
-		addListener(SWT.MouseDown, resizeListener);
-		addListener(SWT.MouseDoubleClick, resizeListener);
-		addListener(SWT.MouseMove, resizeListener);
-		addListener(SWT.MouseExit, resizeListener);
-		addListener(SWT.MouseHover, resizeListener);
-		addListener(SWT.KeyDown, resizeListener);
+		TooltipListener tooltipListener = new TooltipListener();
+		addListener(SWT.Dispose, tooltipListener);
+		addListener(SWT.MouseDown, tooltipListener);
+		addListener(SWT.MouseDoubleClick, tooltipListener);
+		addListener(SWT.MouseMove, tooltipListener);
+		addListener(SWT.MouseExit, tooltipListener);
+		addListener(SWT.MouseHover, tooltipListener);
+		addListener(SWT.KeyDown, tooltipListener);
 		
 		if (getVerticalBar() != null) {
 			getVerticalBar().addSelectionListener(new SelectionAdapter() {

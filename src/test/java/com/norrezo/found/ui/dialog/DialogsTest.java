@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import com.norrezo.found.ui.SwtTest;
 
-class DialogJobsTest extends SwtTest {
+class DialogsTest extends SwtTest {
 
 	@Test
 	void messagesFromBundleOrMarkedMissing() {
